@@ -41,18 +41,18 @@ public class EditPhotoActivity extends Activity {
 
 	int[] effect = { R.drawable.effect_black, R.drawable.effect_boost_1,
 			R.drawable.effect_boost_2, R.drawable.effect_boost_3,
-			R.drawable.effect_brightness, R.drawable.effect_color_blue,
-			R.drawable.effect_color_green, R.drawable.effect_color_red,
-			R.drawable.effect_color_depth_32, R.drawable.effect_color_depth_64,
+			R.drawable.effect_brightness, R.drawable.effect_color_red,
+			R.drawable.effect_color_green, R.drawable.effect_color_blue,
+			R.drawable.effect_color_depth_64, R.drawable.effect_color_depth_32,
 			R.drawable.effect_contrast, R.drawable.effect_emboss,
 			R.drawable.effect_engrave, R.drawable.effect_flea,
-			R.drawable.effect_gamma, R.drawable.effect_gaussian_blue,
+			R.drawable.effect_gaussian_blue, R.drawable.effect_gamma,
 			R.drawable.effect_grayscale, R.drawable.effect_hue,
 			R.drawable.effect_invert, R.drawable.effect_mean_remove,
 			R.drawable.effect_saturation, R.drawable.effect_sepia,
-			R.drawable.effect_sepia_blue, R.drawable.effect_sepia_green,
-			R.drawable.effect_sheding_cyan, R.drawable.effect_sheding_green,
-			R.drawable.effect_sheding_yellow, R.drawable.effect_smooth,
+			R.drawable.effect_sepia_green, R.drawable.effect_sepia_blue,
+			R.drawable.effect_smooth, R.drawable.effect_sheding_cyan,
+			R.drawable.effect_sheding_yellow, R.drawable.effect_sheding_green,
 			R.drawable.effect_tint };
 
 	/**
