@@ -61,7 +61,8 @@ public class EditPhotoActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		EditPhotoActivity activity = edit(Color.rgb(200, 100, 50));
 		int[] runs = { R.drawable.effect_color_red, Color.rgb(200, 0, 0), R.drawable.effect_color_blue,
-				Color.rgb(0, 0, 50), R.drawable.effect_invert, Color.rgb(55, 155, 205) };
+				Color.rgb(0, 0, 50), R.drawable.effect_invert, Color.rgb(55, 155, 205), R.drawable.effect_gamma,
+				Color.rgb(222, 151, 103), R.drawable.effect_sheding_cyan, Color.rgb(0, 100, 50) };
 		for (int i = 0; i < runs.length; i += 2) {
 			int position = 0;
 			while (activity.effect[position] != runs[i])
