@@ -393,7 +393,7 @@ public class EditPhotoActivity extends Activity {
 				break;
 
 			case 4:
-				bitEff = imgFilter.applyBoostEffect(bitOri, 3, (float) 3.0);
+				bitEff = imgFilter.applyBoostEffect(bitOri, 3, 3.0f);
 				break;
 
 			case 5:
