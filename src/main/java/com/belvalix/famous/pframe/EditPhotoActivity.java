@@ -363,8 +363,8 @@ public class EditPhotoActivity extends Activity {
 
 		int chk_eff = 0;
 
-		public doBack(int per) {
-			chk_eff = per;
+		public doBack(int effectCase) {
+			chk_eff = effectCase;
 
 		}
 
