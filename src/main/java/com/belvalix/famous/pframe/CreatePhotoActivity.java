@@ -22,14 +22,14 @@ public class CreatePhotoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.create_photo);
 
-		imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
-		imgFrame = (ImageView) findViewById(R.id.imgFrame);
+		imgPhoto = findViewById(R.id.imgPhoto);
+		imgFrame = findViewById(R.id.imgFrame);
 		// Without a "frames" extra the id is 0 and no frame is shown.
 		imgFrame.setImageResource(getIntent().getIntExtra("frames", 0));
 		// The editor has not run for this frame yet.
 		CommanUtil.chkF = 0;
 
-		btnChoose = (Button) findViewById(R.id.btnChoose);
+		btnChoose = findViewById(R.id.btnChoose);
 		btnChoose.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

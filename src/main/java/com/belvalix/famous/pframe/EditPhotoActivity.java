@@ -72,7 +72,7 @@ public class EditPhotoActivity extends Activity {
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(CommanUtil.BANNER_AD_PUB_ID);
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
@@ -98,7 +98,7 @@ public class EditPhotoActivity extends Activity {
 		} catch (Exception e) {
 		}
 
-		img = (ImageView) findViewById(R.id.imgShowGet);
+		img = findViewById(R.id.imgShowGet);
 		img.setImageBitmap(CommanUtil.bitGet);
 		// The saved result starts as the unedited photo. Pressing Done without choosing anything
 		// keeps the original.
@@ -113,7 +113,7 @@ public class EditPhotoActivity extends Activity {
 		pDialog.setMessage("Please wait...");
 		pDialog.setCancelable(false);
 
-		gall_Overly = (Gallery) findViewById(R.id.gallryOvetly);
+		gall_Overly = findViewById(R.id.gallryOvetly);
 		gall_Overly.setAdapter(new GalleryImageAdapter(this, overly));
 		gall_Overly
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -124,7 +124,7 @@ public class EditPhotoActivity extends Activity {
 					}
 				});
 
-		gall_Effect = (Gallery) findViewById(R.id.gallryEffect);
+		gall_Effect = findViewById(R.id.gallryEffect);
 		gall_Effect.setAdapter(new GalleryImageAdapter(this, effect));
 		gall_Effect
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -135,7 +135,7 @@ public class EditPhotoActivity extends Activity {
 					}
 				});
 
-		imgOverly = (ImageView) findViewById(R.id.imgSetOverlays);
+		imgOverly = findViewById(R.id.imgSetOverlays);
 		imgOverly.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -152,7 +152,7 @@ public class EditPhotoActivity extends Activity {
 			}
 		});
 
-		imgEffect = (ImageView) findViewById(R.id.imgSetEffect);
+		imgEffect = findViewById(R.id.imgSetEffect);
 		imgEffect.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -166,7 +166,7 @@ public class EditPhotoActivity extends Activity {
 			}
 		});
 
-		imgDone = (ImageView) findViewById(R.id.imgEditDone);
+		imgDone = findViewById(R.id.imgEditDone);
 		imgDone.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

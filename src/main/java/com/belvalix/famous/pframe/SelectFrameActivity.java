@@ -38,7 +38,7 @@ public class SelectFrameActivity extends Activity{
 			
 	        // Add the AdView to the view hierarchy. The view will have no size
 	        // until the ad is loaded.
-	        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+	        RelativeLayout layout = findViewById(R.id.adView);
 	        layout.addView(adView);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
@@ -67,10 +67,10 @@ public class SelectFrameActivity extends Activity{
 		}
 		///////// END -- Advertisement Code ///////////////
 		
-		page = (ViewFlipper) findViewById(R.id.flipper);
+		page = findViewById(R.id.flipper);
 		
-		imgRight = (ImageView) findViewById(R.id.imgRight);
-		imgLeft = (ImageView) findViewById(R.id.imgLeft);
+		imgRight = findViewById(R.id.imgRight);
+		imgLeft = findViewById(R.id.imgLeft);
 
 		animFlipInForeward = AnimationUtils.loadAnimation(this, R.anim.flipin);
 		animFlipOutForeward = AnimationUtils.loadAnimation(this, R.anim.flipout);
